@@ -93,8 +93,8 @@ public class FireworkProjectilesListener implements Listener {
 				m = i.getItemMeta();
 				lore = m.getLore();
 
-				// Only projectiles shot while holding an item that has a marker line are tracked.
-				if (lore == null || !(lore.contains(ChatColor.GREEN + "FPEnabled") || lore.contains("FPEnabled") || lore.contains("FPDisabled") || lore.contains(ChatColor.RED + "FPDisabled"))) {
+				// Only projectiles shot while holding an item marked enabled, coloured or plain, are tracked.
+				if (lore == null || !(lore.contains(ChatColor.GREEN + "FPEnabled") || lore.contains("FPEnabled"))) {
 					return;
 				}
 

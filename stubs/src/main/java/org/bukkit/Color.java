@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit;
+
+public record Color(int asRGB) {
+    public static Color fromRGB(int rgb) {
+        return new Color(rgb);
+    }
+
+    @Override
+    public String toString() {
+        return String.format("#%06X", asRGB);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+    private final FileConfiguration config;
+
+    FileConfigurationOptions(FileConfiguration config) {
+        this.config = config;
+    }
+
+    public FileConfigurationOptions copyDefaults(boolean value) {
+        if (value) {
+            config.copyDefaults();
+        }
+        return this;
+    }
+}

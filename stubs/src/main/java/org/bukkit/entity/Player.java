@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Player extends LivingEntity {
+    String getName();
+
+    String getDisplayName();
+
+    void sendMessage(String message);
+
+    boolean isSneaking();
+
+    void setSneaking(boolean sneak);
+
+    ItemStack getItemInHand();
+}

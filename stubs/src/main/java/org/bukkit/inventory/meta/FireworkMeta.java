@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.FireworkEffect;
+
+public interface FireworkMeta extends ItemMeta {
+    void addEffect(FireworkEffect effect);
+
+    void addEffects(Iterable<FireworkEffect> effects);
+}

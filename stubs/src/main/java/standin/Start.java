@@ -1,0 +1,28 @@
+// Stand-in for the server's part, which is not rebuilt here: loads and enables a plug-in jar, lets each
+// named player join, switch on their held snowballs with a sneaking throw and throw one that lands a
+// few blocks away, then disables the plug-in.
+package standin;
+
+import java.io.File;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class Start {
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.util.logging.SimpleFormatter.format", "[Server] %5$s%n");
+        Server server = new Server();
+        Plugin plugin = server.loadPlugin(new File(args[0]));
+        server.enablePlugin(plugin);
+        for (int i = 1; i < args.length; i++) {
+            Player player = server.join(args[i], new Location(server, 10 * i, 64, 0));
+            Location hand = new Location(server, 10 * i + 0.5, 64.5, 0);
+            player.setSneaking(true);
+            server.launch(hand);
+            player.setSneaking(false);
+            server.hit(server.launch(hand), new Location(server, 10 * i + 5, 64, 0));
+        }
+        server.disablePlugin(plugin);
+    }
+}
