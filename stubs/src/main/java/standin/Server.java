@@ -1,7 +1,5 @@
-// Stand-in for the Minecraft server that hosts Bukkit plug-ins, which is not rebuilt here: it loads a
-// plug-in jar as Bukkit does, hands events to its listeners and keeps one world of players and
-// projectiles. What a real server shows (its log, each message a player receives, each firework that
-// bursts) goes to its log.
+// Stand-in for the Minecraft server, not rebuilt here: one world of players and projectiles; what a real
+// server shows (player messages, firework bursts) goes to its log.
 package standin;
 
 import java.io.File;
@@ -46,7 +44,7 @@ public class Server implements PluginManager, World {
         Bukkit.server = this;
     }
 
-    /** Loads a plug-in jar (or folder of classes) by the main class its plugin.yml names; its data folder lies beside it. */
+    /** Loads a plug-in jar (or folder of classes) as Bukkit does; its data folder lies beside it. */
     public Plugin loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
@@ -131,14 +129,8 @@ public class Server implements PluginManager, World {
 
         /** The other entities within x blocks, nearest first. */
         public List<Entity> getNearbyEntities(double x, double y, double z) {
-            List<Entity> nearby = new ArrayList<>();
-            for (Entity entity : entities) {
-                if (entity != this && entity.getLocation().distance(location) <= x) {
-                    nearby.add(entity);
-                }
-            }
-            nearby.sort(Comparator.comparingDouble(entity -> entity.getLocation().distance(location)));
-            return nearby;
+            return entities.stream().filter(entity -> entity != this && entity.getLocation().distance(location) <= x)
+                    .sorted(Comparator.comparingDouble(entity -> entity.getLocation().distance(location))).toList();
         }
     }
 
@@ -217,7 +209,7 @@ public class Server implements PluginManager, World {
         }
 
         public List<String> getLore() {
-            return lore == null ? null : new ArrayList<>(lore);
+            return lore;
         }
 
         public void setLore(List<String> lore) {

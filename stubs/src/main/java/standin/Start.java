@@ -1,6 +1,5 @@
-// Stand-in for the server's part, which is not rebuilt here: loads and enables a plug-in jar, lets each
-// named player join, switch on their held snowballs with a sneaking throw and throw one that lands a
-// few blocks away, then disables the plug-in.
+// Stand-in for the server's part: enables a plug-in jar; each player joins, switches on the held
+// snowballs with a sneaking throw and throws one; then disables it.
 package standin;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves: config.yml read and written as YAML.
+// Stand-in for the Bukkit API: config.yml read and written as YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -64,11 +64,7 @@ public class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            values.forEach(value -> list.add(String.valueOf(value)));
-        }
-        return list;
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : new ArrayList<>();
     }
 
     public void save() {

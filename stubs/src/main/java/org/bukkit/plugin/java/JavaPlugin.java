@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -13,12 +13,6 @@ public abstract class JavaPlugin implements Plugin {
     /** The stand-in server hands the plug-in its data folder as it loads it. */
     public final void init(File dataFolder) {
         configFile = new File(dataFolder, "config.yml");
-    }
-
-    public void onEnable() {
-    }
-
-    public void onDisable() {
     }
 
     public FileConfiguration getConfig() {
