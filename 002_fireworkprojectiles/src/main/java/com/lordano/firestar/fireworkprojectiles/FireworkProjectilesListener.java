@@ -110,15 +110,14 @@ public class FireworkProjectilesListener implements Listener {
         FireworkProjectiles.addToConfig("playerList", player);
         boolean hasFirework = playerFE.containsKey(p.getName());
         List<FireworkEffect> defaultEffect = new ArrayList<FireworkEffect>();
+        defaultEffect.add(FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
         if (!hasFirework) {
-            defaultEffect.add(FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
             playerFE.put(p.getName(), defaultEffect);
             FireworkProjectiles.addToConfig("fireworks." + p.getName(), defaultEffect);
         }
-        // For a player who already had an entry, defaultEffect is still empty. The hint is then
-        // only logged, to the console, if their stored list is empty.
+        // A player whose firework is still the default white ball is told to ask for a custom one.
         if (playerFE.get(p.getName()).equals(defaultEffect)) {
-            FireworkProjectiles.infoLog("Remember to talk to your server owner about getting a custom firework!");
+            FireworkProjectiles.playerMessage(p, "Remember to talk to your server owner about getting a custom firework!");
         }
     }
 }
