@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,10 +126,9 @@ public class Server implements PluginManager, World {
             return location;
         }
 
-        /** The other entities within x blocks, nearest first. */
+        /** The other entities within x blocks, in the order they came, as Bukkit sets no order. */
         public List<Entity> getNearbyEntities(double x, double y, double z) {
-            return entities.stream().filter(entity -> entity != this && entity.getLocation().distance(location) <= x)
-                    .sorted(Comparator.comparingDouble(entity -> entity.getLocation().distance(location))).toList();
+            return entities.stream().filter(entity -> entity != this && entity.getLocation().distance(location) <= x).toList();
         }
     }
 

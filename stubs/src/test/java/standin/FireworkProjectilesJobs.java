@@ -89,8 +89,9 @@ public abstract class FireworkProjectilesJobs {
     @Test
     void enabledThrowBurstsItsShootersFireworkOnce() throws Exception {
         enable(null);
+        server.join("Bob", at(1.9));
         toggle(server.join("Ann", at(0)));
-        Projectile snowball = server.launch(at(0.5));
+        Projectile snowball = server.launch(at(0.9));
         server.hit(snowball, at(5));
         server.hit(snowball, at(5));
         assertEquals(1, count("Firework bursts at (5.0, 64.0, 0.0) with [FireworkEffect[flicker=false, trail=false, colors=[#FFFFFF]", ""));

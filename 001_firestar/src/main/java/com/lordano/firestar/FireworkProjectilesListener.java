@@ -1,6 +1,8 @@
 package com.lordano.firestar;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -48,7 +50,7 @@ public class FireworkProjectilesListener implements Listener {
 			return;
 		}
 		// the shooter is assumed to be the nearest entity to the projectile
-		Entity closest = nearby.get(0);
+		Entity closest = Collections.min(nearby, Comparator.comparingDouble(e -> e.getLocation().distance(evt.getEntity().getLocation())));
 		LivingEntity shooter = closest instanceof LivingEntity ? (LivingEntity)closest : null;
 		if (shooter != null) {
 			if (shooter instanceof Player) {

@@ -3,6 +3,8 @@ package com.lordano.firestar.fireworkprojectiles;
 import com.lordano.firestar.moolib.EntityUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -36,7 +38,7 @@ public class FireworkProjectilesListener implements Listener {
         // The nearest entity to the launched projectile is taken as its shooter
         List<Entity> nearby = evt.getEntity().getNearbyEntities(1, 1, 1);
         // With nothing within one block, shooter stays null and the launch is ignored.
-        Entity closest = nearby.isEmpty() ? null : nearby.get(0);
+        Entity closest = nearby.isEmpty() ? null : Collections.min(nearby, Comparator.comparingDouble(e -> e.getLocation().distance(evt.getEntity().getLocation())));
         LivingEntity shooter = closest instanceof LivingEntity ? (LivingEntity) closest : null;
         if (shooter != null && shooter instanceof Player) {
             Player p = (Player) shooter;
