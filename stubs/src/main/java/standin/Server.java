@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -37,7 +36,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server implements PluginManager, World {
     public final Logger log = Logger.getAnonymousLogger();
     private final List<Entity> entities = new ArrayList<>();
-    private final Map<Listener, Plugin> listeners = new LinkedHashMap<>();
+    private final List<Listener> listeners = new ArrayList<>();
 
     public Server() {
         Bukkit.server = this;
@@ -61,16 +60,14 @@ public class Server implements PluginManager, World {
 
     public void disablePlugin(Plugin plugin) {
         plugin.onDisable();
-        listeners.values().removeIf(plugin::equals);
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        listeners.put(listener, plugin);
+        listeners.add(listener);
     }
 
-    /** Calls each @EventHandler of each registered listener whose parameter takes the event. */
     public <E> E callEvent(E event) throws ReflectiveOperationException {
-        for (Listener listener : listeners.keySet()) {
+        for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     method.invoke(listener, event);
@@ -102,7 +99,6 @@ public class Server implements PluginManager, World {
         return null;
     }
 
-    /** The projectile lands at the location and is gone. */
     public void hit(Projectile projectile, Location location) throws ReflectiveOperationException {
         ((Body) projectile).location = location;
         callEvent(new ProjectileHitEvent(projectile));
@@ -194,7 +190,6 @@ public class Server implements PluginManager, World {
         }
     }
 
-    /** The meta of an item or a firework: its lore and its effects. */
     public static class Meta implements FireworkMeta {
         private List<String> lore;
         private final List<FireworkEffect> effects = new ArrayList<>();

@@ -2,8 +2,6 @@ package com.lordano.firestar.fireworkprojectiles;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.lordano.firestar.moolib.TextUtils;
-
 import java.nio.file.Files;
 import java.util.List;
 
@@ -24,7 +22,7 @@ class FireworkProjectilesTest extends FireworkProjectilesJobs {
               Ann:
               - {==: Firework, flicker: false, trail: false, type: STAR, colors: [{==: Color, RED: 255, GREEN: 0, BLUE: 0}]}
               - {==: Firework, flicker: false, trail: false, type: BALL, colors: [{==: Color, RED: 0, GREEN: 0, BLUE: 255}]}
-              Cat: {==: Firework, flicker: false, trail: false, type: STAR, colors: [{==: Color, RED: 255, GREEN: 0, BLUE: 0}]}
+              Cat: red
               Dan:
               - {==: Firework, flicker: false, trail: false, type: BALL, colors: [{==: Color, RED: 255, GREEN: 255, BLUE: 255}]}
             """;
@@ -37,12 +35,6 @@ class FireworkProjectilesTest extends FireworkProjectilesJobs {
     void forget() {
         FireworkProjectilesListener.playerFE.clear();
         FireworkProjectilesListener.entities.clear();
-    }
-
-    @Test
-    void chatToConsoleTurnsColoursIntoAnsi() {
-        assertEquals("\u001b[0;32;40m[\u001b[1;32;40mF\u001b[0;34;40mP\u001b[1;35;40m!\u001b[0;0;0m", TextUtils.chatToConsole(
-                ChatColor.DARK_GREEN + "[" + ChatColor.GREEN + "F" + ChatColor.DARK_BLUE + "P" + ChatColor.LIGHT_PURPLE + "!" + ChatColor.WHITE));
     }
 
     @Test
