@@ -14,6 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class FireworkProjectiles extends JavaPlugin {
 	//init
 	private static FileConfiguration config;
+	private static FireworkProjectiles plugin;
 	@Override
 	public void onDisable() {
 		infoLog("Disabled!");
@@ -23,6 +24,7 @@ public class FireworkProjectiles extends JavaPlugin {
 		// The config is kept in a static field before the listener is registered, because listener
 		// handlers call addToConfig, which writes to it.
 		config = getConfig();
+		plugin = this;
 		Bukkit.getPluginManager().registerEvents(new FireworkProjectilesListener(), this);
 		hashInit();
 		infoLog("Enabled!");
@@ -72,11 +74,22 @@ public class FireworkProjectiles extends JavaPlugin {
 			p.sendMessage(ChatColor.DARK_RED 		+ "[" + ChatColor.RED + "F" + ChatColor.GOLD + "i" + ChatColor.YELLOW + "r" + ChatColor.DARK_GREEN + "e" + ChatColor.GREEN + "w" + ChatColor.DARK_AQUA + "o" + ChatColor.AQUA + "r" + ChatColor.DARK_BLUE + "k" + ChatColor.BLUE + " Projectiles" + ChatColor.DARK_PURPLE + "] " 	+ ChatColor.LIGHT_PURPLE + message + ChatColor.WHITE);
 	}
 	/**
-	 * Only registers a default and copies defaults into the live config. A value already set at
-	 * the path is kept, and nothing is saved to disk here.
+	 * Registers a default, copies defaults into the live config and saves it. A value already set
+	 * at the path is kept.
 	 */
 	public static void addToConfig(String path, Object obj) {
 		config.addDefault(path, obj);
 		config.options().copyDefaults(true);
+		plugin.saveConfig();
+	}
+	/**
+	 * Adds the names missing from the list at path to it, and saves.
+	 */
+	public static void addToConfig(String path, List<String> names) {
+		List<String> list = new ArrayList<String>(config.getStringList(path));
+		names.removeAll(list);
+		list.addAll(names);
+		config.set(path, list);
+		plugin.saveConfig();
 	}
 }

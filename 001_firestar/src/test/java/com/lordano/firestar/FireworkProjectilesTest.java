@@ -3,11 +3,12 @@ package com.lordano.firestar;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -45,7 +46,8 @@ class FireworkProjectilesTest extends FireworkProjectilesJobs {
         enable(null);
         server.join("Bob", at(0));
         assertEquals(WHITE, FireworkProjectilesListener.playerFE.get("Bob"));
-        assertEquals(WHITE, ((JavaPlugin) plugin).getConfig().get("fireworks.Bob"));
+        assertEquals(WHITE, new FileConfiguration(config).get("fireworks.Bob"));
+        assertEquals(List.of("default", "Bob"), new FileConfiguration(config).getStringList("playerList"));
         assertTrue(logged("Display name: Bob. Real name: Bob."));
         assertEquals(1, count("[to Bob] ", "Remember to talk to your server owner about getting a firework!" + ChatColor.WHITE));
     }

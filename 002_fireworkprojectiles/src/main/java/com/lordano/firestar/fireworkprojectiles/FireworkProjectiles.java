@@ -19,6 +19,7 @@ public class FireworkProjectiles extends MooLibPlugin {
 	 * is enabled.
 	 */
 	private static FileConfiguration config;
+	private static FireworkProjectiles plugin;
 
 	@Override
 	public void onDisable() {
@@ -28,6 +29,7 @@ public class FireworkProjectiles extends MooLibPlugin {
 	@Override
 	public void onEnable() {
 		config = this.getConfig();
+		plugin = this;
 		Bukkit.getPluginManager().registerEvents(new FireworkProjectilesListener(), this);
 		hashInit();
 		infoLog("Enabled!");
@@ -119,7 +121,7 @@ public class FireworkProjectiles extends MooLibPlugin {
 
 	/**
 	 *
-	 * Adds paths to config as defaults; does not save.
+	 * Adds paths to config as defaults, and saves.
 	 * You must know which path you are adding to.
 	 * @param path
 	 * 			Path as String to add to config
@@ -128,8 +130,20 @@ public class FireworkProjectiles extends MooLibPlugin {
 	 *
 	 */
 	public static void addToConfig(String path, Object obj) {
-		// This does not save. Defaults only apply where the path is still unset in the config.
+		// Defaults only apply where the path is still unset in the config.
 		config.addDefault(path, obj);
 		config.options().copyDefaults(true);
+		plugin.saveConfig();
+	}
+
+	/**
+	 * Adds the names missing from the list at path to it, and saves.
+	 */
+	public static void addToConfig(String path, List<String> names) {
+		List<String> list = new ArrayList<String>(config.getStringList(path));
+		names.removeAll(list);
+		list.addAll(names);
+		config.set(path, list);
+		plugin.saveConfig();
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -61,7 +61,8 @@ class FireworkProjectilesTest extends FireworkProjectilesJobs {
             server.join(name, at(0));
         }
         assertEquals(WHITE, FireworkProjectilesListener.playerFE.get("Bob"));
-        assertEquals(WHITE, ((JavaPlugin) plugin).getConfig().get("fireworks.Bob"));
+        assertEquals(WHITE, new FileConfiguration(config).get("fireworks.Bob"));
+        assertEquals(List.of("default", "Ann", "Cat", "Dan", "Bob"), new FileConfiguration(config).getStringList("playerList"));
         String hint = "Remember to talk to your server owner about getting a custom firework!" + ChatColor.WHITE;
         assertEquals(List.of(1L, 1L, 0L), List.of(count("[to Bob] ", hint), count("[to Dan] ", hint), count("[to Ann] ", hint)));
     }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,14 +44,18 @@ public class FileConfiguration {
     void copyDefaults() {
         defaults.forEach((path, value) -> {
             if (get(path) == null) {
-                String[] keys = path.split("\\.");
-                Map<String, Object> section = values;
-                for (int i = 0; i < keys.length - 1; i++) {
-                    section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
-                }
-                section.put(keys[keys.length - 1], value);
+                set(path, value);
             }
         });
+    }
+
+    public void set(String path, Object value) {
+        String[] keys = path.split("\\.");
+        Map<String, Object> section = values;
+        for (int i = 0; i < keys.length - 1; i++) {
+            section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
+        }
+        section.put(keys[keys.length - 1], value);
     }
 
     public Object get(String path) {
@@ -64,7 +67,7 @@ public class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : new ArrayList<>();
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 
     public void save() {
