@@ -2,6 +2,8 @@
 package org.bukkit;
 
 public record Color(int asRGB) {
+    public static final Color WHITE = fromRGB(0xFFFFFF);
+
     public static Color fromRGB(int rgb) {
         return new Color(rgb);
     }

@@ -33,7 +33,7 @@ public class FireworkProjectiles extends JavaPlugin {
 		FileConfiguration config = getConfig();
 		// copyDefaults(true) copies these defaults into the live config, so saveConfig writes them
 		// to disk when they are absent there.
-		config.addDefault("fireworks.default", FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
+		config.addDefault("fireworks.default", FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.WHITE).build());
 		List<String> players =  new ArrayList<String>();
 		players.add("default");
 		config.addDefault("playerList", players);

@@ -133,8 +133,8 @@ public class FireworkProjectilesListener implements Listener {
 		// A player with no loaded effect gets a white ball, both in memory and as a config
 		// default.
 		if (!hasFirework) {
-			playerFE.put(p.getName(), FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
-			FireworkProjectiles.addToConfig("fireworks." + p.getName(), FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
+			playerFE.put(p.getName(), FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.WHITE).build());
+			FireworkProjectiles.addToConfig("fireworks." + p.getName(), FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.WHITE).build());
 
 			FireworkProjectiles.playerMessage(p, "Remember to talk to your server owner about getting a firework!");
 		}

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.FireworkProjectilesJobs;
 
 class FireworkProjectilesTest extends FireworkProjectilesJobs {
-    static final FireworkEffect WHITE = FireworkEffect.builder().with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build();
+    static final FireworkEffect WHITE = FireworkEffect.builder().with(FireworkEffect.Type.BALL).withColor(Color.WHITE).build();
 
     @AfterEach
     void forget() {

@@ -41,7 +41,7 @@ public class FireworkProjectiles extends MooLibPlugin {
 		// Config Initialization
 		List<FireworkEffect> defaultFirework = new ArrayList<FireworkEffect>();
 		defaultFirework.add(FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL)
-				.withColor(Color.fromRGB(0xFFFFFF)).build());
+				.withColor(Color.WHITE).build());
 		// addDefault only fills paths missing from the file. copyDefaults(true) copies them into
 		// the config so saveConfig writes them out.
 		config.addDefault("fireworks.default", defaultFirework);

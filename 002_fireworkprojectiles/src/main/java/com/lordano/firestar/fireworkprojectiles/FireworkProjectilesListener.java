@@ -112,7 +112,7 @@ public class FireworkProjectilesListener implements Listener {
         FireworkProjectiles.addToConfig("playerList", player);
         boolean hasFirework = playerFE.containsKey(p.getName());
         List<FireworkEffect> defaultEffect = new ArrayList<FireworkEffect>();
-        defaultEffect.add(FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.fromRGB(0xFFFFFF)).build());
+        defaultEffect.add(FireworkEffect.builder().flicker(false).trail(false).with(FireworkEffect.Type.BALL).withColor(Color.WHITE).build());
         if (!hasFirework) {
             playerFE.put(p.getName(), defaultEffect);
             FireworkProjectiles.addToConfig("fireworks." + p.getName(), defaultEffect);
